@@ -1,0 +1,59 @@
+// Example host: starts Cosmo Warp, fires a Test Drive on a flying ship, then warps the ship back from Lua.
+package dev.galrelix.cosmowarp.example;
+
+import static net.minecraft.core.Direction.*;
+
+import dan200.computercraft.api.lua.LuaException;
+import dan200.computercraft.api.peripheral.PeripheralCapability;
+import dev.galrelix.cosmowarp.CosmoWarp;
+import dev.galrelix.cosmowarp.block.entity.TestDriveBlockEntity;
+import dev.galrelix.cosmowarp.compat.computercraft.WarpDrivePeripheral;
+import dev.galrelix.cosmowarp.registry.ModBlocks;
+import dev.ryanhcode.sable.companion.math.BoundingBox3ic;
+import dev.ryanhcode.sable.sublevel.ServerSubLevel;
+import java.util.Arrays;
+import net.minecraft.core.BlockPos;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.context.BlockPlaceContext;
+import net.neoforged.fml.ModList;
+import net.neoforged.neoforge.capabilities.Capabilities;
+import org.joml.Vector3d;
+
+public class ExampleServer {
+    public static void main(String[] args) throws LuaException {
+        System.setProperty("joml.format", "false");
+        ModList.get().loaded.add("computercraft");
+        var level = new MinecraftServer(CosmoWarp::new).overworld();
+        var ship = new ServerSubLevel(level, new BoundingBox3ic(0, 0, 0, 16, 16, 16), new Vector3d(0, 100, 0), 200);
+        ship.latestLinearVelocity.set(10, 0, 0);
+        BlockPos test = new BlockPos(8, 8, 8), top = test.above();
+        level.setBlockAndUpdate(test, ModBlocks.TEST_DRIVE.get().getStateForPlacement(new BlockPlaceContext(SOUTH)));
+        level.setPower(test.relative(NORTH), 15);
+        level.tick(60);
+        level.setPower(top, 15);
+        level.tick(1);
+        level.setPower(top, 0);
+        level.tick(19);
+        var testDrive = (TestDriveBlockEntity) level.getBlockEntity(test);
+        System.out.println("Test Drive charge " + testDrive.getChargeTicksElapsed() + ", speed " + ship.latestLinearVelocity.x + ", ship at " + ship.position);
+        level.tick(1);
+        System.out.println("ship warped to " + ship.position);
+
+        level.setPower(test.relative(NORTH), 0);
+        level.setBlockAndUpdate(top, ModBlocks.WARP_DRIVE.get().defaultBlockState());
+        var drive = (WarpDrivePeripheral) level.getCapability(PeripheralCapability.get(), top, UP);
+        System.out.println(drive.getType() + ": registerHere " + drive.registerHere() + ", getWarpPoints " + drive.getWarpPoints());
+        System.out.println("renamePoint " + drive.renamePoint(i -> new Object[]{1.0, "Home"}[i]) + ", selectPoint "
+                + drive.selectPoint(i -> "Home") + ", getSelectedPoint " + drive.getSelectedPoint());
+        System.out.println("hasCrystal " + drive.hasCrystal() + ", energy " + drive.getEnergy() + "/" + drive.getEnergyCapacity()
+                + ", cost " + drive.getWarpCost() + ", warp " + Arrays.toString(drive.warp()));
+        level.getCapability(Capabilities.ItemHandler.BLOCK, top, UP).insertItem(0, new ItemStack(ModBlocks.WARP_DRIVE_ITEM.get()), false);
+        level.getCapability(Capabilities.EnergyStorage.BLOCK, top, UP).receiveEnergy(100_000, false);
+        System.out.println("crystal and FE in: warp " + Arrays.toString(drive.warp()) + ", charging " + drive.getChargeSeconds() + " s");
+        level.tick(99);
+        System.out.println("ship drifted to " + ship.position + ", isCharging " + drive.isCharging());
+        level.tick(1);
+        System.out.println("ship landed at " + ship.position + ", isCharging " + drive.isCharging());
+    }
+}

@@ -1,0 +1,4 @@
+// Stand-in for Sable's SubLevel.
+package dev.ryanhcode.sable.sublevel;
+
+public class SubLevel {}
