@@ -16,15 +16,13 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.context.BlockPlaceContext;
-import net.neoforged.fml.ModList;
 import net.neoforged.neoforge.capabilities.Capabilities;
 import org.joml.Vector3d;
 
 public class ExampleServer {
     public static void main(String[] args) throws LuaException {
         System.setProperty("joml.format", "false");
-        ModList.get().loaded.add("computercraft");
-        var level = new MinecraftServer(CosmoWarp::new).overworld();
+        var level = new MinecraftServer(CosmoWarp::new, "computercraft").overworld();
         var ship = new ServerSubLevel(level, new BoundingBox3ic(0, 0, 0, 16, 16, 16), new Vector3d(0, 100, 0), 200);
         ship.latestLinearVelocity.set(10, 0, 0);
         BlockPos test = new BlockPos(8, 8, 8), top = test.above();
@@ -32,9 +30,7 @@ public class ExampleServer {
         level.setPower(test.relative(NORTH), 15);
         level.tick(60);
         level.setPower(top, 15);
-        level.tick(1);
-        level.setPower(top, 0);
-        level.tick(19);
+        level.tick(20);
         var testDrive = (TestDriveBlockEntity) level.getBlockEntity(test);
         System.out.println("Test Drive charge " + testDrive.getChargeTicksElapsed() + ", speed " + ship.latestLinearVelocity.x + ", ship at " + ship.position);
         level.tick(1);
@@ -43,14 +39,14 @@ public class ExampleServer {
         level.setPower(test.relative(NORTH), 0);
         level.setBlockAndUpdate(top, ModBlocks.WARP_DRIVE.get().defaultBlockState());
         var drive = (WarpDrivePeripheral) level.getCapability(PeripheralCapability.get(), top, UP);
-        System.out.println(drive.getType() + ": registerHere " + drive.registerHere() + ", getWarpPoints " + drive.getWarpPoints());
+        System.out.println(drive.getType() + " registerHere " + drive.registerHere() + " " + drive.getWarpPoints());
         System.out.println("renamePoint " + drive.renamePoint(i -> new Object[]{1.0, "Home"}[i]) + ", selectPoint "
-                + drive.selectPoint(i -> "Home") + ", getSelectedPoint " + drive.getSelectedPoint());
-        System.out.println("hasCrystal " + drive.hasCrystal() + ", energy " + drive.getEnergy() + "/" + drive.getEnergyCapacity()
+                + drive.selectPoint(i -> "Home") + " " + drive.getSelectedPoint());
+        System.out.println("hasCrystal " + drive.hasCrystal() + ", FE " + drive.getEnergy() + "/" + drive.getEnergyCapacity()
                 + ", cost " + drive.getWarpCost() + ", warp " + Arrays.toString(drive.warp()));
         level.getCapability(Capabilities.ItemHandler.BLOCK, top, UP).insertItem(0, new ItemStack(ModBlocks.WARP_DRIVE_ITEM.get()), false);
         level.getCapability(Capabilities.EnergyStorage.BLOCK, top, UP).receiveEnergy(100_000, false);
-        System.out.println("crystal and FE in: warp " + Arrays.toString(drive.warp()) + ", charging " + drive.getChargeSeconds() + " s");
+        System.out.println("crystal and FE in: warp " + Arrays.toString(drive.warp()) + ", " + drive.getChargeSeconds() + " s");
         level.tick(99);
         System.out.println("ship drifted to " + ship.position + ", isCharging " + drive.isCharging());
         level.tick(1);

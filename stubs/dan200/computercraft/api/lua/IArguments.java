@@ -7,6 +7,6 @@ public interface IArguments {
 
     default String getString(int index) throws LuaException {
         if (get(index) instanceof String value) return value;
-        throw new LuaException("bad argument #" + (index + 1) + " (string expected)");
+        throw new LuaException("string expected");
     }
 }

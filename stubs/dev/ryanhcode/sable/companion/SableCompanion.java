@@ -1,7 +1,6 @@
 // Stand-in for Sable's companion.
 package dev.ryanhcode.sable.companion;
 
-import dev.ryanhcode.sable.api.sublevel.ServerSubLevelContainer;
 import dev.ryanhcode.sable.companion.math.BoundingBox3ic;
 import dev.ryanhcode.sable.sublevel.ServerSubLevel;
 import dev.ryanhcode.sable.sublevel.plot.LevelPlot;
@@ -14,7 +13,7 @@ import org.joml.Vector3d;
 public class SableCompanion {
     public static final SableCompanion INSTANCE = new SableCompanion();
     public Vec3 projectOutOfSubLevel(Level level, Vec3 pos) {
-        LevelPlot plot = ServerSubLevelContainer.getContainer((ServerLevel) level).getPlot(new ChunkPos(BlockPos.containing(pos.x, pos.y, pos.z)));
+        LevelPlot plot = ((ServerLevel) level).subLevels.getPlot(new ChunkPos(BlockPos.containing(pos.x, pos.y, pos.z)));
         if (plot == null) return pos;
         BoundingBox3ic box = plot.getBoundingBox();
         Vector3d at = ((ServerSubLevel) plot.getSubLevel()).position;

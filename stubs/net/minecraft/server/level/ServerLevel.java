@@ -14,15 +14,10 @@ import net.minecraft.world.level.block.entity.*;
 public class ServerLevel extends Level {
     public final ServerSubLevelContainer subLevels = new ServerSubLevelContainer();
     private long gameTime;
-    public ServerLevel(MinecraftServer server, ResourceKey<Level> dimension) {
-        super(server, dimension);
-        server.levels.put(dimension, this);
-    }
+    public ServerLevel(MinecraftServer server, ResourceKey<Level> dimension) { super(server, dimension); }
     public long getGameTime() { return gameTime; }
     public void sendParticles(String type, double x, double y, double z, int count, double dx, double dy, double dz, double speed) {}
-    public void tick(int ticks) {
-        for (int i = 0; i < ticks; i++) tick();
-    }
+    public void tick(int ticks) { for (int i = 0; i < ticks; i++) tick(); }
     private void tick() {
         gameTime++;
         for (BlockEntity be : List.copyOf(blockEntities.values())) {

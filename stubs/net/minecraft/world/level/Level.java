@@ -3,7 +3,6 @@ package net.minecraft.world.level;
 
 import java.util.*;
 import net.minecraft.core.*;
-import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.*;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.sounds.SoundSource;
@@ -13,9 +12,8 @@ import net.minecraft.world.level.block.state.BlockState;
 import net.neoforged.neoforge.capabilities.BlockCapability;
 
 public class Level {
-    public static final ResourceKey<Level> OVERWORLD = ResourceKey.create(Registries.DIMENSION, ResourceLocation.parse("minecraft:overworld"));
+    public static final ResourceKey<Level> OVERWORLD = new ResourceKey<>(ResourceLocation.parse("minecraft:overworld"));
     public final boolean isClientSide = false;
-    public int sounds;
     protected final Map<BlockPos, BlockEntity> blockEntities = new LinkedHashMap<>();
     private final Map<BlockPos, Integer> power = new HashMap<>();
     private final MinecraftServer server;
@@ -33,10 +31,7 @@ public class Level {
         blockEntity.setLevel(this);
         blockEntities.put(pos, blockEntity);
     }
-    public void playSound(Object player, BlockPos pos, String sound, SoundSource source, float volume, float pitch) {
-        sounds++;
-        System.out.println("  sound " + sound + " at " + pos);
-    }
+    public void playSound(Object player, BlockPos pos, String sound, SoundSource source, float volume, float pitch) { System.out.println("  sound " + sound + " at " + pos); }
     public BlockEntity getBlockEntity(BlockPos pos) { return blockEntities.get(pos); }
     public <T, C> T getCapability(BlockCapability<T, C> capability, BlockPos pos, C context) {
         return server.capabilities.get(capability, getBlockEntity(pos), context);

@@ -3,7 +3,6 @@ package net.neoforged.neoforge.common;
 
 public class ModConfigSpec {
     public static class Builder {
-        public Builder comment(String comment) { return this; }
         public DoubleValue defineInRange(String path, double value, double min, double max) { return new DoubleValue(value); }
         public IntValue defineInRange(String path, int value, int min, int max) { return new IntValue(value); }
         public LongValue defineInRange(String path, long value, long min, long max) { return new LongValue(value); }

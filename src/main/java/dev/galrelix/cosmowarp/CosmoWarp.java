@@ -22,16 +22,12 @@ public class CosmoWarp {
         ModBlocks.ITEMS.register(modEventBus);
         ModBlockEntities.BLOCK_ENTITY_TYPES.register(modEventBus);
         modContainer.registerConfig(ModConfig.Type.COMMON, Config.SPEC);
-        modEventBus.addListener(RegisterCapabilitiesEvent.class, CosmoWarp::registerCapabilities);
+        modEventBus.addListener(RegisterCapabilitiesEvent.class, event -> {
+            event.registerBlockEntity(Capabilities.EnergyStorage.BLOCK, ModBlockEntities.WARP_DRIVE.get(), (drive, side) -> drive.getEnergyStorage());
+            event.registerBlockEntity(Capabilities.ItemHandler.BLOCK, ModBlockEntities.WARP_DRIVE.get(), (drive, side) -> drive.getCrystalSlot());
+        });
         if (ModList.get().isLoaded("computercraft")) {
             modEventBus.addListener(RegisterCapabilitiesEvent.class, ComputerCraftCompat::registerPeripherals);
         }
-    }
-
-    private static void registerCapabilities(RegisterCapabilitiesEvent event) {
-        event.registerBlockEntity(Capabilities.EnergyStorage.BLOCK, ModBlockEntities.WARP_DRIVE.get(),
-                (drive, side) -> drive.getEnergyStorage());
-        event.registerBlockEntity(Capabilities.ItemHandler.BLOCK, ModBlockEntities.WARP_DRIVE.get(),
-                (drive, side) -> drive.getCrystalSlot());
     }
 }

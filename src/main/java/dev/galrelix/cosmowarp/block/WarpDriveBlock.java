@@ -12,7 +12,7 @@ import net.minecraft.world.level.block.entity.BlockEntityTicker;
 import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.state.BlockState;
 
-/** The Warp Drive block, holding a {@link WarpDriveBlockEntity}. */
+/** The Warp Drive block. */
 public class WarpDriveBlock extends Block implements EntityBlock {
     public WarpDriveBlock(Properties properties) {
         super(properties);

@@ -10,7 +10,7 @@ import net.minecraft.world.item.BlockItem;
 import net.minecraft.world.level.block.Block;
 import net.neoforged.neoforge.registries.DeferredRegister;
 
-/** The mod's blocks and their block items. */
+/** The mod's blocks and their items. */
 public final class ModBlocks {
     public static final DeferredRegister.Blocks BLOCKS = DeferredRegister.createBlocks(CosmoWarp.MODID);
     public static final DeferredRegister.Items ITEMS = DeferredRegister.createItems(CosmoWarp.MODID);

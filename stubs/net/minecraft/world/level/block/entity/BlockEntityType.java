@@ -7,12 +7,11 @@ import net.minecraft.world.level.block.state.BlockState;
 
 public class BlockEntityType<T extends BlockEntity> {
     private final BlockEntitySupplier<? extends T> factory;
-    BlockEntityType(BlockEntitySupplier<? extends T> factory) { this.factory = factory; }
+    private BlockEntityType(BlockEntitySupplier<? extends T> factory) { this.factory = factory; }
     public T create(BlockPos pos, BlockState state) { return factory.create(pos, state); }
+    public BlockEntityType<T> build(Object dataType) { return this; }
     public interface BlockEntitySupplier<T extends BlockEntity> { T create(BlockPos pos, BlockState state); }
-    public static final class Builder<T extends BlockEntity> extends BlockEntityType<T> {
-        Builder(BlockEntitySupplier<? extends T> factory) { super(factory); }
-        public static <T extends BlockEntity> Builder<T> of(BlockEntitySupplier<? extends T> factory, Block... blocks) { return new Builder<>(factory); }
-        public BlockEntityType<T> build(Object dataType) { return this; }
+    public static final class Builder {
+        public static <T extends BlockEntity> BlockEntityType<T> of(BlockEntitySupplier<? extends T> factory, Block... blocks) { return new BlockEntityType<>(factory); }
     }
 }

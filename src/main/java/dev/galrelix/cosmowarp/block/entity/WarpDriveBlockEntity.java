@@ -30,7 +30,7 @@ import net.neoforged.neoforge.items.ItemStackHandler;
 import org.jetbrains.annotations.Nullable;
 import org.joml.Vector3d;
 
-/** Powered warp block: warps its sub-level to the selected warp point {@link #CHARGE_TICKS} after {@link #beginWarp()}. */
+/** Powered warp block: warps its sub-level to the selected point after a charge. */
 public class WarpDriveBlockEntity extends BlockEntity {
     public static final int CHARGE_TICKS = 100;
 
@@ -77,9 +77,9 @@ public class WarpDriveBlockEntity extends BlockEntity {
 
     public boolean registerHere() {
         if (this.level == null) return false;
-        Vec3 world = SableCompanion.INSTANCE.projectOutOfSubLevel(this.level, Vec3.atCenterOf(this.worldPosition));
+        Vec3 pos = SableCompanion.INSTANCE.projectOutOfSubLevel(this.level, Vec3.atCenterOf(this.worldPosition));
         this.warpPoints.add(new WarpPoint(UUID.randomUUID(), "Warp Point " + (this.warpPoints.size() + 1),
-                this.level.dimension(), BlockPos.containing(world.x, world.y, world.z)));
+                this.level.dimension(), BlockPos.containing(pos.x, pos.y, pos.z)));
         return true;
     }
 
@@ -94,13 +94,12 @@ public class WarpDriveBlockEntity extends BlockEntity {
 
     public WarpResult beginWarp() {
         int cost = Config.WARP_COST_FE.get().intValue();
+        WarpPoint point = this.findPoint(this.selectedId);
         if (this.isCharging()) return WarpResult.ALREADY_CHARGING;
         if (this.crystalSlot.getStackInSlot(0).isEmpty()) return WarpResult.NO_CRYSTAL;
-        WarpPoint point = this.findPoint(this.selectedId);
         if (point == null) return WarpResult.NO_POINT_SELECTED;
         if (this.energy.getEnergyStored() < cost) return WarpResult.NOT_ENOUGH_ENERGY;
         if (this.findServerSubLevel() == null) return WarpResult.NOT_ON_SUB_LEVEL;
-
         this.energy.extractEnergy(cost, false);
         // Latched, so that selecting another point during the charge does not change the target.
         this.targetId = point.id();
@@ -114,12 +113,10 @@ public class WarpDriveBlockEntity extends BlockEntity {
         this.setChanged();
     }
 
-    // A missing sub-level, point or level ends the charge without a warp.
     private void warp() {
         WarpPoint point = this.findPoint(this.targetId);
         ServerSubLevel subLevel = this.findServerSubLevel();
         ServerLevel target = point == null ? null : this.level.getServer().getLevel(point.dimension());
-        this.targetId = null;
         if (subLevel == null || target == null) return;
         this.level.playSound(null, this.worldPosition, SoundEvents.ENDERMAN_TELEPORT, SoundSource.BLOCKS, 1.0f, 1.0f);
         SubLevelWarper.WarpSubLevel(subLevel, target, new Vector3d(point.pos().getX(), point.pos().getY(), point.pos().getZ()));
@@ -140,12 +137,10 @@ public class WarpDriveBlockEntity extends BlockEntity {
         tag.put("Energy", this.energy.serializeNBT(registries));
         tag.put("Crystal", this.crystalSlot.serializeNBT(registries));
         tag.putInt("PointCount", this.warpPoints.size());
-        for (int i = 0; i < this.warpPoints.size(); i++) {
-            tag.put("Point" + i, this.warpPoints.get(i).save());
-        }
+        for (int i = 0; i < this.warpPoints.size(); i++) tag.put("Point" + i, this.warpPoints.get(i).save());
         if (this.selectedId != null) tag.putUUID("Selected", this.selectedId);
-        tag.putInt("ChargeTicksRemaining", this.chargeTicksRemaining);
         if (this.targetId != null) tag.putUUID("Target", this.targetId);
+        tag.putInt("ChargeTicksRemaining", this.chargeTicksRemaining);
     }
 
     @Override
@@ -154,11 +149,9 @@ public class WarpDriveBlockEntity extends BlockEntity {
         this.energy.deserializeNBT(registries, tag.get("Energy"));
         this.crystalSlot.deserializeNBT(registries, tag.getCompound("Crystal"));
         this.warpPoints.clear();
-        for (int i = 0; i < tag.getInt("PointCount"); i++) {
-            this.warpPoints.add(WarpPoint.load(tag.getCompound("Point" + i)));
-        }
+        for (int i = 0; i < tag.getInt("PointCount"); i++) this.warpPoints.add(WarpPoint.load(tag.getCompound("Point" + i)));
         this.selectedId = tag.hasUUID("Selected") ? tag.getUUID("Selected") : null;
-        this.chargeTicksRemaining = tag.getInt("ChargeTicksRemaining");
         this.targetId = tag.hasUUID("Target") ? tag.getUUID("Target") : null;
+        this.chargeTicksRemaining = tag.getInt("ChargeTicksRemaining");
     }
 }
