@@ -1,4 +1,4 @@
-// Example host: starts Cosmo Warp, fires a Test Drive on a flying ship, then warps the ship back from Lua.
+// Example host: a flying ship stores its home, jumps away with its Test Drive, then warps home from Lua.
 package dev.galrelix.cosmowarp.example;
 
 import static net.minecraft.core.Direction.*;
@@ -26,17 +26,6 @@ public class ExampleServer {
         var ship = new ServerSubLevel(level, new BoundingBox3ic(0, 0, 0, 16, 16, 16), new Vector3d(0, 100, 0), 200);
         ship.latestLinearVelocity.set(10, 0, 0);
         BlockPos test = new BlockPos(8, 8, 8), top = test.above();
-        level.setBlockAndUpdate(test, ModBlocks.TEST_DRIVE.get().getStateForPlacement(new BlockPlaceContext(SOUTH)));
-        level.setPower(test.relative(NORTH), 15);
-        level.tick(60);
-        level.setPower(top, 15);
-        level.tick(20);
-        var testDrive = (TestDriveBlockEntity) level.getBlockEntity(test);
-        System.out.println("Test Drive charge " + testDrive.getChargeTicksElapsed() + ", speed " + ship.latestLinearVelocity.x + ", ship at " + ship.position);
-        level.tick(1);
-        System.out.println("ship warped to " + ship.position);
-
-        level.setPower(test.relative(NORTH), 0);
         level.setBlockAndUpdate(top, ModBlocks.WARP_DRIVE.get().defaultBlockState());
         var drive = (WarpDrivePeripheral) level.getCapability(PeripheralCapability.get(), top, UP);
         System.out.println(drive.getType() + " registerHere " + drive.registerHere() + " " + drive.getWarpPoints());
@@ -44,12 +33,21 @@ public class ExampleServer {
                 + drive.selectPoint(i -> "Home") + " " + drive.getSelectedPoint());
         System.out.println("hasCrystal " + drive.hasCrystal() + ", FE " + drive.getEnergy() + "/" + drive.getEnergyCapacity()
                 + ", cost " + drive.getWarpCost() + ", warp " + Arrays.toString(drive.warp()));
+
+        level.setBlockAndUpdate(test, ModBlocks.TEST_DRIVE.get().getStateForPlacement(new BlockPlaceContext(SOUTH)));
+        level.setPower(test.relative(NORTH), 15);
+        level.tick(60);
+        level.setPower(top, 15);
+        level.tick(20);
+        var testDrive = (TestDriveBlockEntity) level.getBlockEntity(test);
+        System.out.println("Test Drive charge " + testDrive.getChargeTicksElapsed() + ", ship at " + ship.position);
+        level.tick(1);
+        System.out.println("ship warped to " + ship.position);
+
         level.getCapability(Capabilities.ItemHandler.BLOCK, top, UP).insertItem(0, new ItemStack(ModBlocks.WARP_DRIVE_ITEM.get()), false);
         level.getCapability(Capabilities.EnergyStorage.BLOCK, top, UP).receiveEnergy(100_000, false);
-        System.out.println("crystal and FE in: warp " + Arrays.toString(drive.warp()) + ", " + drive.getChargeSeconds() + " s");
-        level.tick(99);
-        System.out.println("ship drifted to " + ship.position + ", isCharging " + drive.isCharging());
-        level.tick(1);
+        System.out.println("crystal and FE in: warp " + Arrays.toString(drive.warp()) + ", isCharging " + drive.isCharging() + ", " + drive.getChargeSeconds() + " s");
+        level.tick(100);
         System.out.println("ship landed at " + ship.position + ", isCharging " + drive.isCharging());
     }
 }

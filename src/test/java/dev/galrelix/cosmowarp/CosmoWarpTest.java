@@ -57,12 +57,20 @@ class CosmoWarpTest {
     }
 
     @Test
-    void warpDriveTakesTheCostAndLandsAtTheSelectedPoint() {
-        WarpDriveBlockEntity drive = warpDrive(true, 100_000);
+    void warpDriveChecksInOrderThenWarps() {
+        assertEquals(NO_CRYSTAL, warpDrive(false, 100_000).beginWarp());
+        WarpDriveBlockEntity drive = warpDrive(true, 99_999);
+        assertEquals(NO_POINT_SELECTED, drive.beginWarp());
         drive.registerHere();
-        ship.position.set(500, 60, 0);
         drive.setSelectedId(drive.getWarpPoints().get(0).id());
+        assertEquals(NOT_ENOUGH_ENERGY, drive.beginWarp());
+        drive.getEnergyStorage().receiveEnergy(1, false);
+        level.subLevels.subLevels.clear();
+        assertEquals(NOT_ON_SUB_LEVEL, drive.beginWarp());
+        level.subLevels.subLevels.add(ship);
+        ship.position.set(500, 60, 0);
         assertEquals(SUCCESS, drive.beginWarp());
+        assertEquals(ALREADY_CHARGING, drive.beginWarp());
         assertEquals(0, drive.getEnergyStorage().getEnergyStored());
         level.tick(100);
         assertEquals(new Vector3d(0, 102, 0), ship.position);

@@ -88,7 +88,7 @@ public class WarpDriveBlockEntity extends BlockEntity {
     }
 
     @Nullable
-    private WarpPoint findPoint(@Nullable UUID id) {
+    private WarpPoint findPoint(UUID id) {
         return this.warpPoints.stream().filter(p -> p.id().equals(id)).findFirst().orElse(null);
     }
 
@@ -101,7 +101,7 @@ public class WarpDriveBlockEntity extends BlockEntity {
         if (this.energy.getEnergyStored() < cost) return WarpResult.NOT_ENOUGH_ENERGY;
         if (this.findServerSubLevel() == null) return WarpResult.NOT_ON_SUB_LEVEL;
         this.energy.extractEnergy(cost, false);
-        // Latched, so that selecting another point during the charge does not change the target.
+        // Latched: selecting another point during the charge keeps this target.
         this.targetId = point.id();
         this.chargeTicksRemaining = CHARGE_TICKS;
         return WarpResult.SUCCESS;
