@@ -1,4 +1,4 @@
-// Example host: a flying ship stores its home, jumps away with its Test Drive, then warps home from Lua.
+// Example host: a ship stores its home, jumps with its Test Drive, then warps home from Lua.
 package dev.galrelix.cosmowarp.example;
 
 import static net.minecraft.core.Direction.*;
@@ -48,6 +48,6 @@ public class ExampleServer {
         level.getCapability(Capabilities.EnergyStorage.BLOCK, top, UP).receiveEnergy(100_000, false);
         System.out.println("crystal and FE in: warp " + Arrays.toString(drive.warp()) + ", isCharging " + drive.isCharging() + ", " + drive.getChargeSeconds() + " s");
         level.tick(100);
-        System.out.println("ship landed at " + ship.position + ", isCharging " + drive.isCharging());
+        System.out.println("ship landed at " + ship.position);
     }
 }

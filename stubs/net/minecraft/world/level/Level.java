@@ -18,10 +18,7 @@ public class Level {
     private final Map<BlockPos, Integer> power = new HashMap<>();
     private final MinecraftServer server;
     private final ResourceKey<Level> dimension;
-    public Level(MinecraftServer server, ResourceKey<Level> dimension) {
-        this.server = server;
-        this.dimension = dimension;
-    }
+    public Level(MinecraftServer server, ResourceKey<Level> dimension) { this.server = server; this.dimension = dimension; }
     public MinecraftServer getServer() { return server; }
     public ResourceKey<Level> dimension() { return dimension; }
     public int getSignal(BlockPos pos, Direction direction) { return power.getOrDefault(pos, 0); }

@@ -8,8 +8,5 @@ public final class Capabilities {
     public static final class EnergyStorage {
         public static final BlockCapability<net.neoforged.neoforge.energy.EnergyStorage, Direction> BLOCK = new BlockCapability<>();
     }
-
-    public static final class ItemHandler {
-        public static final BlockCapability<ItemStackHandler, Direction> BLOCK = new BlockCapability<>();
-    }
+    public static final class ItemHandler { public static final BlockCapability<ItemStackHandler, Direction> BLOCK = new BlockCapability<>(); }
 }

@@ -86,5 +86,8 @@ class CosmoWarpTest {
         assertTrue(drive.selectPoint(i -> "Home"));
         assertArrayEquals(new Object[]{true}, drive.warp());
         assertEquals(5.0, drive.getChargeSeconds());
+        level = new MinecraftServer(CosmoWarp::new).overworld();
+        warpDrive(false, 0);
+        assertNull(level.getCapability(PeripheralCapability.get(), WARP, UP));
     }
 }

@@ -11,7 +11,6 @@ public class Block {
     protected final void registerDefaultState(BlockState state) { defaultState = state; }
     public final BlockState defaultBlockState() { return defaultState; }
     public BlockState getStateForPlacement(BlockPlaceContext context) { return defaultState; }
-
     public static class Properties {
         public static Properties of() { return new Properties(); }
     }

@@ -9,7 +9,7 @@ import net.minecraft.world.level.Level;
 
 import java.util.UUID;
 
-/** A named spot that a warp drive can jump its sub-level to. */
+/** A named warp destination. */
 public record WarpPoint(UUID id, String name, ResourceKey<Level> dimension, BlockPos pos) {
     public CompoundTag save() {
         CompoundTag tag = new CompoundTag();
