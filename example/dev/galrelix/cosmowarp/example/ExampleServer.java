@@ -39,8 +39,7 @@ public class ExampleServer {
         level.tick(60);
         level.setPower(top, 15);
         level.tick(20);
-        var testDrive = (TestDriveBlockEntity) level.getBlockEntity(test);
-        System.out.println("Test Drive charge " + testDrive.getChargeTicksElapsed() + ", ship at " + ship.position);
+        System.out.println("Test Drive charge " + ((TestDriveBlockEntity) level.getBlockEntity(test)).getChargeTicksElapsed() + ", ship at " + ship.position);
         level.tick(1);
         System.out.println("ship warped to " + ship.position);
 

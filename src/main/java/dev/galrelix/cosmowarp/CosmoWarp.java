@@ -12,7 +12,7 @@ import net.neoforged.fml.config.ModConfig;
 import net.neoforged.neoforge.capabilities.Capabilities;
 import net.neoforged.neoforge.capabilities.RegisterCapabilitiesEvent;
 
-/** Mod entry point: registers everything on the mod bus. */
+/** Mod entry point. */
 @Mod(CosmoWarp.MODID)
 public class CosmoWarp {
     public static final String MODID = "cosmowarp";

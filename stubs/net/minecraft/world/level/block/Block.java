@@ -6,7 +6,7 @@ import net.minecraft.world.level.block.state.*;
 
 public class Block {
     private BlockState defaultState = new BlockState(this, null);
-    public Block(Properties properties) { createBlockStateDefinition(new StateDefinition.Builder<>()); }
+    public Block(Properties properties) {}
     protected void createBlockStateDefinition(StateDefinition.Builder<Block, BlockState> builder) {}
     protected final void registerDefaultState(BlockState state) { defaultState = state; }
     public final BlockState defaultBlockState() { return defaultState; }

@@ -101,7 +101,7 @@ public class WarpDriveBlockEntity extends BlockEntity {
         if (this.energy.getEnergyStored() < cost) return WarpResult.NOT_ENOUGH_ENERGY;
         if (this.findServerSubLevel() == null) return WarpResult.NOT_ON_SUB_LEVEL;
         this.energy.extractEnergy(cost, false);
-        // Latched: selecting another point during the charge keeps this target.
+        // Latched, so a new selection during the charge keeps this target.
         this.targetId = point.id();
         this.chargeTicksRemaining = CHARGE_TICKS;
         return WarpResult.SUCCESS;

@@ -1,4 +1,4 @@
-package dev.galrelix.cosmowarp;
+package dev.galrelix.cosmowarp.block.entity;
 
 import static dev.galrelix.cosmowarp.block.entity.WarpDriveBlockEntity.WarpResult.*;
 import static net.minecraft.core.Direction.*;
@@ -6,13 +6,14 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import dan200.computercraft.api.lua.LuaException;
 import dan200.computercraft.api.peripheral.PeripheralCapability;
-import dev.galrelix.cosmowarp.block.entity.WarpDriveBlockEntity;
+import dev.galrelix.cosmowarp.CosmoWarp;
 import dev.galrelix.cosmowarp.compat.computercraft.WarpDrivePeripheral;
 import dev.galrelix.cosmowarp.registry.ModBlocks;
 import dev.galrelix.cosmowarp.util.FeFormat;
 import dev.ryanhcode.sable.companion.math.BoundingBox3ic;
 import dev.ryanhcode.sable.sublevel.ServerSubLevel;
 import net.minecraft.core.*;
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.item.ItemStack;
@@ -72,14 +73,18 @@ class CosmoWarpTest {
         assertEquals(SUCCESS, drive.beginWarp());
         assertEquals(ALREADY_CHARGING, drive.beginWarp());
         assertEquals(0, drive.getEnergyStorage().getEnergyStored());
-        level.tick(100);
+        level.tick(50);
+        CompoundTag saved = new CompoundTag();
+        drive.saveAdditional(saved, null);
+        warpDrive(false, 0).loadAdditional(saved, null);
+        level.tick(50);
         assertEquals(new Vector3d(0, 102, 0), ship.position);
     }
 
     @Test
     void peripheralOnEverySideRegistersRenamesSelectsAndWarps() throws LuaException {
         warpDrive(true, 100_000);
-        for (Direction side : Direction.values()) assertNotNull(level.getCapability(PeripheralCapability.get(), WARP, side));
+        for (var side : Direction.values()) assertNotNull(level.getCapability(PeripheralCapability.get(), WARP, side));
         var drive = (WarpDrivePeripheral) level.getCapability(PeripheralCapability.get(), WARP, UP);
         assertTrue(drive.registerHere());
         assertTrue(drive.renamePoint(i -> new Object[]{1.0, "Home"}[i]));
