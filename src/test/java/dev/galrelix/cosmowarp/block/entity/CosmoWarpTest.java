@@ -87,7 +87,7 @@ class CosmoWarpTest {
         for (var side : Direction.values()) assertNotNull(level.getCapability(PeripheralCapability.get(), WARP, side));
         var drive = (WarpDrivePeripheral) level.getCapability(PeripheralCapability.get(), WARP, UP);
         assertTrue(drive.registerHere());
-        assertTrue(drive.renamePoint(i -> new Object[]{1.0, "Home"}[i]));
+        assertTrue(drive.renamePoint(i -> new Object[]{1.0, " Home "}[i]));
         assertTrue(drive.selectPoint(i -> "Home"));
         assertArrayEquals(new Object[]{true}, drive.warp());
         assertEquals(5.0, drive.getChargeSeconds());
