@@ -75,9 +75,8 @@ public class TestDriveBlockEntity extends BlockEntity implements BlockEntitySubL
     public boolean isArmed() {
         if (this.level == null) return false;
         Direction facing = this.getBlockState().getValue(TestDriveBlock.FACING);
-        // Asks the neighbour for the power it sends back toward this block, the face opposite to
-        // facing.
-        return this.level.getSignal(this.worldPosition.relative(facing), facing.getOpposite()) > 0;
+        // Asks the neighbour on the facing side for the power it sends into this block.
+        return this.level.getSignal(this.worldPosition.relative(facing), facing) > 0;
     }
 
     /** Returns true if the speed captured when arming meets the configured minimum. */
@@ -111,8 +110,8 @@ public class TestDriveBlockEntity extends BlockEntity implements BlockEntitySubL
         // Count down post-warp cooldown
         if (this.postWarpCooldownTicks > 0) this.postWarpCooldownTicks--;
 
-        // Reads the block above as it powers this block through its bottom face.
-        boolean topPowered = this.level.getSignal(this.worldPosition.above(), Direction.DOWN) > 0;
+        // Reads the power the block above sends into this block through its top face.
+        boolean topPowered = this.level.getSignal(this.worldPosition.above(), Direction.UP) > 0;
         boolean armed = this.isArmed();
 
         // Count down the fire delay after the one-shot trigger
