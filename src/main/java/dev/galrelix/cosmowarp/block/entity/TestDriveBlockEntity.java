@@ -66,7 +66,7 @@ public class TestDriveBlockEntity extends BlockEntity implements BlockEntitySubL
     // ---- Constructor -----------------------------------------------------
 
     public TestDriveBlockEntity(BlockEntityType<?> type, BlockPos pos, BlockState blockState) {
-        super((BlockEntityType<? extends BlockEntity>) type, pos, blockState);
+        super(type, pos, blockState);
     }
 
     // ---- Condition checks ------------------------------------------------
