@@ -2,10 +2,8 @@ package dev.galrelix.cosmowarp.compat.computercraft;
 
 import dan200.computercraft.api.peripheral.PeripheralCapability;
 
-import dev.galrelix.cosmowarp.block.entity.WarpDriveBlockEntity;
 import dev.galrelix.cosmowarp.registry.ModBlockEntities;
 
-import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.neoforged.neoforge.capabilities.RegisterCapabilitiesEvent;
 
 /**
@@ -17,12 +15,11 @@ public final class ComputerCraftCompat {
     }
 
     public static void registerPeripherals(RegisterCapabilitiesEvent event) {
-        // Each warp drive block entity is exposed as a peripheral on every side; the cast holds
-        // because the registration is bound to the WARP_DRIVE type alone.
+        // Each warp drive block entity is exposed as a peripheral on every side.
         event.registerBlockEntity(
                 PeripheralCapability.get(),
-                (BlockEntityType) ModBlockEntities.WARP_DRIVE.get(),
-                (blockEntity, side) -> new WarpDrivePeripheral((WarpDriveBlockEntity) blockEntity)
+                ModBlockEntities.WARP_DRIVE.get(),
+                (blockEntity, side) -> new WarpDrivePeripheral(blockEntity)
         );
     }
 }
